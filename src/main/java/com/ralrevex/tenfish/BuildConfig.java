@@ -1,0 +1,5 @@
+package com.ralrevex.tenfish;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
