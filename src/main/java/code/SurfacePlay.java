@@ -491,9 +491,11 @@ public class SurfacePlay extends SurfaceBasic {
     	    	if (this.mMainStatus == kMAIN_NORMAL) {
     	    		Sound.Play(Definition.pSoundPause, false);
     	    		this.__Pause();
+    	    		Admob_Banner.SetStatus(64);
     	    	} else if (this.mMainStatus == kMAIN_PAUSE) {
     	    		Sound.Play(Definition.pSoundTouch, false);
     	    		this.__Resume();
+    	    		Admob_Banner.SetStatus(2);
     	    	} else if (this.mMainStatus == kMAIN_PAUSE_SHARE) {
     				Sound.Play(Definition.pSoundTouch, false);
     				ht2Game.HT_SetVisible(this.pLayer_Cover, false);
@@ -516,9 +518,11 @@ public class SurfacePlay extends SurfaceBasic {
     	    	if (this.mMainStatus == kMAIN_NORMAL) {
     	    		Sound.Play(Definition.pSoundPause, false);
     	    		this.__Pause();
+    	    		Admob_Banner.SetStatus(64);
     	    	} else if (this.mMainStatus == kMAIN_PAUSE) {
     	    		Sound.Play(Definition.pSoundTouch, false);
     	    		this.__Resume();
+    	    		Admob_Banner.SetStatus(2);
     	    	} else if (this.mMainStatus == kMAIN_PAUSE_SHARE) {
     				Sound.Play(Definition.pSoundTouch, false);
     				ht2Game.HT_SetVisible(this.pLayer_Cover, false);

@@ -59,6 +59,7 @@ public class objFishShadow extends HTObject {
         } else {
             pFishShadow.pLayer = ht2Game.HT_CreateImageLayer(Canvas, 0, y, 88, 60, Local_pFrame_Fish_2, (byte)0x01);
         }
+        ht2Game.HT_SetScale(pFishShadow.pLayer, Scale, Scale);
         // Starts 110 beyond the entry edge and is freed 110 beyond the far edge in Work.
         // Left-moving shadows are mirrored and get a negated MoveX, so MoveX is given as a
         // positive speed.
