@@ -75,8 +75,8 @@ public class LibraryTest extends GameHost
 	public void soundPlaysALoadedEffectAtTheClampedVolume()
 	{
 		toTitle();
-		// The host's SoundPool answers 0 for a sound loaded from an asset descriptor (as
-		// Sound.loadSound does), so the effect is loaded by path into the game's own pool.
+		// The effect is loaded by path into the game's own pool: the host's SoundPool tells the
+		// plays of a path-loaded sound.
 		SoundPool pool = (SoundPool)field(null, Sound.class, "mSoundPool");
 		int sound = pool.load("Sounds/Touch.wav", 1);
 		float volume = Sound.GetVolume();
