@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import Sources.GameMain;
 import Sources.SurfaceBasic;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -186,6 +189,16 @@ public abstract class GameHost
 		{
 			throw new AssertionError(e);
 		}
+	}
+
+	/** A package on the device, as the game looks it up by name. */
+	protected static void install(String name)
+	{
+		PackageInfo info = new PackageInfo();
+		info.packageName = name;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = name;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	protected static Object field(Object object, String name)

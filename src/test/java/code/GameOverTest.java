@@ -5,12 +5,9 @@ import static JaldaLio.ht2Game.HT_GetY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -19,7 +16,6 @@ import code.Objects.objFishNum;
 import code.System.SaveGame;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
@@ -35,11 +31,7 @@ public class GameOverTest extends GameHost
 	public void roundEndsInGameOverThatCountsRatesSavesTheBestReportsAndShowsTheAd() throws Exception
 	{
 		// With Play services present but signed out, the reported score is kept for the next sign-in.
-		PackageInfo gms = new PackageInfo();
-		gms.packageName = "com.google.android.gms";
-		gms.applicationInfo = new ApplicationInfo();
-		gms.applicationInfo.packageName = gms.packageName;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+		install("com.google.android.gms");
 		toRound();
 		catchTen();
 		catchTen();

@@ -18,8 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -223,15 +221,6 @@ public class TitleTest extends GameHost
 	private static ShadowPackageManager packages()
 	{
 		return shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-	}
-
-	private static void install(String name)
-	{
-		PackageInfo info = new PackageInfo();
-		info.packageName = name;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = name;
-		packages().installPackage(info);
 	}
 
 	/** A client that takes images sent with ACTION_SEND, as the share looks them up. */
