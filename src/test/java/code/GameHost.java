@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,6 +36,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameHost
 {
+	/** The engine stand-in's text of the frame last drawn. */
+	protected static final Path SCREEN = Path.of(System.getenv("JALDALIO_SCREEN"));
 	protected static final byte kNORMAL = 1, kNEXT_SURFACE = 2, kREADY_GO2 = 4, kGAME_OVER = 8, kPAUSE = 9;
 
 	protected ActivityController<activityMain> controller;
@@ -189,6 +194,13 @@ public abstract class GameHost
 		{
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The frame last drawn, a line a visible layer; empty before the first. */
+	protected static String screen()
+	{
+		try { return Files.exists(SCREEN) ? Files.readString(SCREEN) : ""; }
+		catch (IOException e) { throw new AssertionError(e); }
 	}
 
 	/** A package on the device, as the game looks it up by name. */

@@ -18,8 +18,6 @@ import code.System.SaveGame;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 public class GameOverTest extends GameHost
 {
@@ -28,7 +26,7 @@ public class GameOverTest extends GameHost
 		NEW = "tex=TXT.png cell=408,0,236,64", BAD_FACE = "tex=01.png cell=102,330,100,100";
 
 	@Test
-	public void roundEndsInGameOverThatCountsRatesSavesTheBestReportsAndShowsTheAd() throws Exception
+	public void roundEndsInGameOverThatCountsRatesSavesTheBestReportsAndShowsTheAd()
 	{
 		// With Play services present but signed out, the reported score is kept for the next sign-in.
 		install("com.google.android.gms");
@@ -68,7 +66,7 @@ public class GameOverTest extends GameHost
 	}
 
 	@Test
-	public void gameOverWithoutANewBestSharesFromButtonAndMenuThenGoesBack() throws Exception
+	public void gameOverWithoutANewBestSharesFromButtonAndMenuThenGoesBack()
 	{
 		SaveGame.Best = 50;
 		toRound();
@@ -101,10 +99,5 @@ public class GameOverTest extends GameHost
 		tapAt(HT_GetX(three.pLayer_Fish), HT_GetY(three.pLayer_Fish));
 		assertTrue(three.mIsSelect);
 		tapAt(HT_GetX(seven.pLayer_Fish), HT_GetY(seven.pLayer_Fish));
-	}
-
-	private static String screen() throws Exception
-	{
-		return Files.readString(Path.of(System.getenv("JALDALIO_SCREEN")));
 	}
 }

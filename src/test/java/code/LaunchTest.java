@@ -16,10 +16,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -29,8 +27,6 @@ import java.util.stream.Collectors;
 
 public class LaunchTest extends GameHost
 {
-	private static final Path SCREEN = Path.of(System.getenv("JALDALIO_SCREEN"));
-
 	@Test
 	public void launchShowsTheLogoThenLoadsTexturesAndSoundsAndOpensTheTitle() throws Exception
 	{
@@ -138,12 +134,6 @@ public class LaunchTest extends GameHost
 	{
 		List<String> messages = logs(tag);
 		return messages.get(messages.size() - 1);
-	}
-
-	private static String screen()
-	{
-		try { return Files.exists(SCREEN) ? Files.readString(SCREEN) : ""; }
-		catch (IOException e) { return ""; }
 	}
 
 	private static void sleep(long ms)

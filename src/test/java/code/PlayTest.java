@@ -26,9 +26,6 @@ import code.System.SaveGame;
 
 import org.junit.Test;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.regex.Pattern;
 
 public class PlayTest extends GameHost
@@ -221,14 +218,6 @@ public class PlayTest extends GameHost
 	/** Whether a line of the frame last drawn (the engine stand-in's screen file) matches. */
 	private static boolean onScreen(String regex)
 	{
-		try
-		{
-			String screen = Files.readString(Path.of(System.getenv("JALDALIO_SCREEN")));
-			return Pattern.compile(regex).matcher(screen).find();
-		}
-		catch (IOException e)
-		{
-			throw new AssertionError(e);
-		}
+		return Pattern.compile(regex).matcher(screen()).find();
 	}
 }
