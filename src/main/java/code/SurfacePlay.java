@@ -201,8 +201,8 @@ public class SurfacePlay extends SurfaceBasic {
 		ht2Game.HT_SetRGB(pLayer_See, (byte)112, (byte)185, (byte)192);
 		
 		// Tiles are 240 px wide but placed 239 apart, so neighbours overlap by 1 px. For example,
-		// a 1280 px screen gives ceil(5.33) = 6 tiles.
-		int FillUp = (int) Math.ceil(ht2Game.HT_ScreenWidth() / 240.0f);
+		// a 1280 px screen gives ceil(5.36) = 6 tiles.
+		int FillUp = (int) Math.ceil(ht2Game.HT_ScreenWidth() / 239.0f);
 		for (int i = 0; i < FillUp; i++) {
 			objSee.Add(pCanvas_Background, 
 			    ht2Game.HT_ScreenLeft() + 120 + i * 239, ht2Game.HT_ScreenTop() - 110);

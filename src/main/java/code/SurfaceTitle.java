@@ -154,9 +154,9 @@ public class SurfaceTitle extends SurfaceBasic
 		
 		ht2Game.HT_CreateImageLayer(pCanvas_Front,0,150,224,172,pFrame_Name, (byte)1);
 		
-		// One tile per 240 of width, stepped 239 apart; a width of 960 gives 4 tiles at offsets 0,
-		// 239, 478 and 717, plus 120.
-		int FillUp=(int)Math.ceil(ht2Game.HT_ScreenWidth()/240.0f);
+		// One tile per 239 of width, stepped 239 apart; a width of 960 gives 5 tiles at offsets 0,
+		// 239, 478, 717 and 956, plus 120.
+		int FillUp=(int)Math.ceil(ht2Game.HT_ScreenWidth()/239.0f);
 		for(int i=0,x;i<FillUp;i++)
 		{
 			x=i*239;

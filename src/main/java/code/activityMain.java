@@ -160,7 +160,7 @@ public class activityMain extends Activity
 					 AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND );
 			break;
 		}
-    	// Unhandled keys fall through to the default handling, which routes Back to onBackPressed.
+    	// Unhandled keys fall through to the default handling, which tracks Back for onKeyUp.
     	return bHandled?bHandled:super.onKeyDown(keyCode, event);
     }
     @Override 
@@ -173,8 +173,12 @@ public class activityMain extends Activity
 		    case KeyEvent.KEYCODE_VOLUME_UP:
 		    case KeyEvent.KEYCODE_VOLUME_DOWN:
 		        return true;
+		    case KeyEvent.KEYCODE_BACK:
+		        // While an interstitial is open, Back goes on to onBackPressed, where Chartboost
+		        // closes it; otherwise the surfaces have handled Back on key-down.
+		        if (Chartboost_Manager.IsShowing())
+		        	return super.onKeyUp(keyCode, event);
 		}
-	    // Every key-up is reported as handled, not only the volume keys.
 	    return true;
     }
     @Override 

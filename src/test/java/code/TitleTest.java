@@ -22,10 +22,12 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 
+import code.Advertisement.Chartboost_Manager;
 import code.Objects.objFishShadow;
 import code.System.GameCenter;
 import code.System.SaveGame;
 
+import com.chartboost.sdk.ChartboostDelegate;
 import com.ralrevex.tenfish.R;
 
 import org.junit.Test;
@@ -67,6 +69,10 @@ public class TitleTest extends GameHost
 		}
 		assertEquals(148 + ht2Game.HT_ScreenBottom(), top, 0.01f);
 		assertEquals(108 + ht2Game.HT_ScreenBottom(), bottom, 0.01f);
+
+		// The shown ad was dismissed, so a minute on the next one is cached for the next title.
+		step((int)(60 * Definition.FPS));
+		assertEquals(2, ShadowLog.getLogsForTag("Chartboost").stream().filter(log -> log.msg.equals("cacheInterstitial Default")).count());
 	}
 
 	@Test
@@ -186,6 +192,15 @@ public class TitleTest extends GameHost
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void backWhileAnInterstitialIsOpenGoesOnToChartboost()
+	{
+		toTitle();
+		((ChartboostDelegate)field(null, Chartboost_Manager.class, "delegate")).shouldDisplayInterstitial("Default");
+		key(KeyEvent.KEYCODE_BACK);
+		assertTrue(logged("Chartboost", "onBackPressed nothing open"));
 	}
 
 	@Test

@@ -84,6 +84,7 @@ public class Admob_Banner implements Handler.Callback
 			Local_pAdmob.adView = null;
 			Local_pAdmob.mRelativeLayout.removeAllViews();
 			Local_pAdmob.mRelativeLayout = null;
+			Local_pAdmob.mHandler.removeCallbacksAndMessages(null);
 			Local_pAdmob.mHandler = null;
 		}
 		return;

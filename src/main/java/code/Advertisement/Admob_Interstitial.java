@@ -68,6 +68,7 @@ public class Admob_Interstitial extends AdListener implements Handler.Callback
 		{
 			Local_pAdmob.release();
 			Local_pAdmob = null;
+			Local_mHandler.removeCallbacksAndMessages(null);
 			Local_mHandler = null;
 		}
 	}

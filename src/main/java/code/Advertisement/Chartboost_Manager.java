@@ -12,7 +12,8 @@ import com.chartboost.sdk.ChartboostDelegate;
 import com.chartboost.sdk.Model.CBError;
 
 /**
- * Status moves NULL or FAIL, then REQUEST, REQUEST_OK, BEGIN_SHOW, SHOWING. mWaitTime spaces shows
+ * Status moves NULL or FAIL, then REQUEST, REQUEST_OK, BEGIN_SHOW, SHOWING, and back to NULL when the
+ * ad is dismissed. mWaitTime spaces shows
  * apart, and mWaitTime_Fail delays a retry. Both count Work calls, and their limits are fixed from
  * FPS at class initialization.
  */
@@ -68,6 +69,7 @@ public class Chartboost_Manager implements Handler.Callback
 		public void didDismissInterstitial(String location) 
         {
         	Local_pChartboost.mIsOpen = false;
+        	Local_pChartboost.mStatus = kSTATUS_NULL;
         }
         @Override
 		public void didCloseInterstitial(String location) 
@@ -114,6 +116,7 @@ public class Chartboost_Manager implements Handler.Callback
     {
     	if (Local_pChartboost!=null)
     	{
+    		Local_pChartboost.mHandler.removeCallbacksAndMessages(null);
     		Local_pChartboost.mHandler = null;
     		Local_pChartboost = null;
     	}
@@ -135,8 +138,7 @@ public class Chartboost_Manager implements Handler.Callback
      */
     private void __Request(){ Chartboost.cacheInterstitial("Default"); }
     /**
-     * Shows only from BEGIN_SHOW. The result is always false, so callers cannot tell from it
-     * whether a show was posted.
+     * Shows only from BEGIN_SHOW. The result tells whether a show was posted.
      */
     public static boolean Show()
     {
@@ -148,6 +150,7 @@ public class Chartboost_Manager implements Handler.Callback
     		Message message = new Message();
     		message.what = kSTATUS_MESSAGE_SHOW;
     		Local_pChartboost.mHandler.sendMessage(message);
+    		return true;
     	}
     	return false;
     }

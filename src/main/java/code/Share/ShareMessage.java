@@ -69,6 +69,7 @@ public class ShareMessage implements Handler.Callback
     public static void Free_Resources()
     {
         mLOCAL_ShareMessage.mWXApi = null;
+        mLOCAL_ShareMessage.mHandler.removeCallbacksAndMessages(null);
         mLOCAL_ShareMessage.mHandler = null;
     	mLOCAL_ShareMessage = null;
     }
