@@ -274,7 +274,7 @@ public class SurfacePlay extends SurfaceBasic {
 	private void TouchPause(boolean isPause) {
 		if (isPause && this.mMainStatus == kMAIN_NORMAL) {
 			this.__Pause();
-			Admob_Banner.SetStatus(64);
+			Admob_Banner.SetStatus(Admob_Banner.kADMOB_SLIDE_TOP);
 		}
 	}
 	
@@ -284,7 +284,7 @@ public class SurfacePlay extends SurfaceBasic {
 					ht2Game.HT_ScreenLeft() + 62, ht2Game.HT_ScreenTop() - 45, 80, 80, x, y)) {
 				Sound.Play(Definition.pSoundPause, false);
 				this.__Pause();
-				Admob_Banner.SetStatus(64);
+				Admob_Banner.SetStatus(Admob_Banner.kADMOB_SLIDE_TOP);
 			} else {
 				this.__TouchBlock(x, y);
 			}
@@ -292,7 +292,7 @@ public class SurfacePlay extends SurfaceBasic {
 			if (this.pPauseDialog.IsTouchGO((int)x, (int)y)) {
 				Sound.Play(Definition.pSoundTouch, false);
 				this.__Resume();
-				Admob_Banner.SetStatus(2);
+				Admob_Banner.SetStatus(Admob_Banner.kADMOB_HIDE);
 			} else if (this.pPauseDialog.IsTouchReset((int)x, (int)y)) {
 				// __Resume() restores the HUD visibility, and __Reset() clears the round. The
 				// status set by __Resume() is then overwritten so the ready-go intro plays again.
@@ -318,7 +318,7 @@ public class SurfacePlay extends SurfaceBasic {
 				this.mMainStatus = kMAIN_PAUSE_SHARE;
 			} else if (this.pPauseDialog.IsTouchGameCenter((int)x, (int)y)) {
 				Sound.Play(Definition.pSoundTouch, false);
-				GameCenter.ShowLeaderboard((byte)2);
+				GameCenter.ShowLeaderboard(GameCenter.kGC_BEST);
 			}
 		} else if (this.mMainStatus == kMAIN_READY_HELP1_TOUCH) {
 			Sound.Play(Definition.pSoundTouch, false);
@@ -364,7 +364,7 @@ public class SurfacePlay extends SurfaceBasic {
 				this.mMainStatus = kMAIN_OVER_SHARE;
 			} else if (this.pGameOverDialog.IsTouchGameCenter((int)x, (int)y)) {
 				Sound.Play(Definition.pSoundTouch, false);
-				GameCenter.ShowLeaderboard((byte)2);
+				GameCenter.ShowLeaderboard(GameCenter.kGC_BEST);
 			}
 		} else if (this.mMainStatus == kMAIN_PAUSE_SHARE) {	
 			// A touch outside the share dialog closes it and returns to whichever screen opened
@@ -491,11 +491,11 @@ public class SurfacePlay extends SurfaceBasic {
     	    	if (this.mMainStatus == kMAIN_NORMAL) {
     	    		Sound.Play(Definition.pSoundPause, false);
     	    		this.__Pause();
-    	    		Admob_Banner.SetStatus(64);
+    	    		Admob_Banner.SetStatus(Admob_Banner.kADMOB_SLIDE_TOP);
     	    	} else if (this.mMainStatus == kMAIN_PAUSE) {
     	    		Sound.Play(Definition.pSoundTouch, false);
     	    		this.__Resume();
-    	    		Admob_Banner.SetStatus(2);
+    	    		Admob_Banner.SetStatus(Admob_Banner.kADMOB_HIDE);
     	    	} else if (this.mMainStatus == kMAIN_PAUSE_SHARE) {
     				Sound.Play(Definition.pSoundTouch, false);
     				ht2Game.HT_SetVisible(this.pLayer_Cover, false);
@@ -518,11 +518,11 @@ public class SurfacePlay extends SurfaceBasic {
     	    	if (this.mMainStatus == kMAIN_NORMAL) {
     	    		Sound.Play(Definition.pSoundPause, false);
     	    		this.__Pause();
-    	    		Admob_Banner.SetStatus(64);
+    	    		Admob_Banner.SetStatus(Admob_Banner.kADMOB_SLIDE_TOP);
     	    	} else if (this.mMainStatus == kMAIN_PAUSE) {
     	    		Sound.Play(Definition.pSoundTouch, false);
     	    		this.__Resume();
-    	    		Admob_Banner.SetStatus(2);
+    	    		Admob_Banner.SetStatus(Admob_Banner.kADMOB_HIDE);
     	    	} else if (this.mMainStatus == kMAIN_PAUSE_SHARE) {
     				Sound.Play(Definition.pSoundTouch, false);
     				ht2Game.HT_SetVisible(this.pLayer_Cover, false);
@@ -618,7 +618,7 @@ public class SurfacePlay extends SurfaceBasic {
 			}
 			GameCenter.ReportScore(this.mScore);
 			
-			Admob_Banner.SetStatus(64);
+			Admob_Banner.SetStatus(Admob_Banner.kADMOB_SLIDE_TOP);
 			this.mMainStatus = kMAIN_READY_OVER2;
 			break;
 		case kMAIN_READY_OVER2:
@@ -691,7 +691,7 @@ public class SurfacePlay extends SurfaceBasic {
 		if (this.mIsChangeSurface) {
 			this.Free_Resources();
 			
-			Admob_Banner.SetStatus(2);
+			Admob_Banner.SetStatus(Admob_Banner.kADMOB_HIDE);
 			SurfaceBasic pSurface = new SurfaceTitle();
 			GameMain.SetCurrentSurface(pSurface);
 			GameMain.CreateScreen();
@@ -727,13 +727,13 @@ public class SurfacePlay extends SurfaceBasic {
 		
 		this.__Expression(kEXPRESSION_NORMAL);
 		
-		Admob_Banner.SetStatus(2);
+		Admob_Banner.SetStatus(Admob_Banner.kADMOB_HIDE);
 	}
 	
 	private void __SetScore(int Score) {
 		this.mScore += Score;
-		// Capped at 9999, the largest value with the 4 digits passed to the score text.
-		if (this.mScore > 9999) { this.mScore = 9999; }
+		// Capped at the score limit, the largest value with the 4 digits passed to the score text.
+		if (this.mScore > SaveGame.kSCORE_LIMIT) { this.mScore = SaveGame.kSCORE_LIMIT; }
 		
 		ht2Game.HT_SetTextFromNumWithUnit(this.pLayer_Score_Num, this.mScore, 4);
 	}

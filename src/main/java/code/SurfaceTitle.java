@@ -242,7 +242,7 @@ public class SurfaceTitle extends SurfaceBasic
 			{
 				Sound.Play(Definition.pSoundTouch,false);
 				
-				GameCenter.ShowLeaderboard((byte)2);
+				GameCenter.ShowLeaderboard(GameCenter.kGC_BEST);
 			}
 			else if(ht2Arithmetic.HT_AC_RectHitsPoint(ht2Game.HT_GetX(pLayer_Button_Rate),ht2Game.HT_GetY(pLayer_Button_Rate)
 				,100,100
@@ -258,7 +258,7 @@ public class SurfaceTitle extends SurfaceBasic
 				Sound.Play(Definition.pSoundTouch,false);
 				
 				Intent viewIntent;
-				viewIntent = new Intent("android.intent.action.VIEW",Uri.parse("http://www.gamestudio.example"));
+				viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.gamestudio.example"));
 				GameMain.GetContext().startActivity(viewIntent);
 			}
 		}

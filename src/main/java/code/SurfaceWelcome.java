@@ -97,7 +97,7 @@ public class SurfaceWelcome extends SurfaceBasic
 				int newFPS=mFPS/mFPS_Time;
 				if(30<newFPS && newFPS<55)
 				{
-					((activityMain)GameMain.GetContext()).ResetFPS(mFPS/mFPS_Time);
+					((activityMain)GameMain.GetContext()).ResetFPS(newFPS);
 				}
 				else if(newFPS<=30)
 				{

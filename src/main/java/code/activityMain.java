@@ -57,11 +57,10 @@ public class activityMain extends Activity
     	SaveGame.LoadSystem();
     	// 聲音
     	String language = Locale.getDefault().getLanguage();
-    	// 0: English, 1: Chinese
-    	if (language.toString().equals("zh"))
-    		Definition.Language = 1;
+    	if (language.equals("zh"))
+    		Definition.Language = Definition.kLANGUAGE_CHINESE;
     	else
-    		Definition.Language = 0;
+    		Definition.Language = Definition.kLANGUAGE_ENGLISH;
         Sound.Init(this);
         // SaveGame.LoadSystem must run first. SoundValue is scaled by 0.1, so a stored 10 gives
         // volume 1.0 and a stored 5 gives 0.5.
