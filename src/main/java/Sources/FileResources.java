@@ -27,9 +27,7 @@ public class FileResources {
 		// on.
 		bitmap.recycle();
 		
-		long pTexture = ht2Game.HT_CreateTexture(texWidth, texHeight, file_byte, Name, 1);
-		
-		return pTexture;
+		return ht2Game.HT_CreateTexture(texWidth, texHeight, file_byte, Name, 1);
 	}
 	
 	/**
@@ -39,16 +37,12 @@ public class FileResources {
 		
 		byte[] file_byte = LoadFile.BitmapToByte(bitmap);
 		
-		long pTexture = ht2Game.HT_CreateTexture(texWidth, texHeight, file_byte, filename, 1);
-		
-		return pTexture;
+		return ht2Game.HT_CreateTexture(texWidth, texHeight, file_byte, filename, 1);
 	}
 	
 	public static long CreateTexture(byte[] file_byte, int texWidth, int texHeight, String filename) {
 		
-		long pTexture = ht2Game.HT_CreateTexture(texWidth, texHeight, file_byte, filename, 1);
-		
-		return pTexture;
+		return ht2Game.HT_CreateTexture(texWidth, texHeight, file_byte, filename, 1);
 	}
 	
 	/**
@@ -60,9 +54,7 @@ public class FileResources {
 		String FilePath = Path + Name;
 		
 		byte[] file_byte = LoadFile.getFile(assetManager, FilePath);
-		long MD2Model = ht2Game.HT_CreateMD2Model(file_byte, Name);
-		
-		return MD2Model;
+		return ht2Game.HT_CreateMD2Model(file_byte, Name);
 	}
 
 }

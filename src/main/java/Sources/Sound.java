@@ -56,7 +56,7 @@ public class Sound {
     	int streamID = 0;
     	int loop = 0;
     	
-    	if(IsLoop == true) {
+    	if(IsLoop) {
     		
     		// -1 loops until Stop is called.
     		loop = -1;
@@ -79,7 +79,7 @@ public class Sound {
     	int streamID = 0;
     	int loop = 0;
     	
-    	if(IsLoop == true) {
+    	if(IsLoop) {
     		
     		loop = -1;
     	}

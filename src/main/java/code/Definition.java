@@ -11,8 +11,8 @@ public class Definition
 	 */
 	public static float FPS=60;
 	
-	public static float kSPEED_DOUBLE=60/(FPS-0);
-	public static float kSPEED_HALVE=(FPS-0)/60;
+	public static float kSPEED_DOUBLE=60/FPS;
+	public static float kSPEED_HALVE=FPS/60;
 	public static int kANIMATION_SPEED_1=(int)(1*kSPEED_HALVE);
 	/**
 	 * Cast truncates, so at 30 FPS kANIMATION_SPEED_1 is 0 and kANIMATION_SPEED_10 is 5.

@@ -592,7 +592,7 @@ public class SurfacePlay extends SurfaceBasic {
 			// Leaves the surface only once the cover's alpha animation reports 2, so the switch
 			// happens after the fade started by the go-back actions.
 			if (ht2Game.HT_GetAnimAlphaActive(this.pLayer_Cover) == 2) {
-				this.mIsChangeSurface = true;;
+				this.mIsChangeSurface = true;
 			}
 			break;
 		case kMAIN_READY_GO1:
@@ -607,7 +607,7 @@ public class SurfacePlay extends SurfaceBasic {
 			break;
 		case kMAIN_READY_OVER1:
 			// The flag and the dialog use the previous best, before Best is overwritten below.
-			boolean isNewBest = (this.mScore > SaveGame.Best) ? true : false;
+			boolean isNewBest = this.mScore > SaveGame.Best;
 			this.pGameOverDialog.ShowDialog(this.mScore, SaveGame.Best, isNewBest);
 			
 			if (this.mScore > SaveGame.Best) { 
@@ -692,8 +692,7 @@ public class SurfacePlay extends SurfaceBasic {
 			this.Free_Resources();
 			
 			Admob_Banner.SetStatus(Admob_Banner.kADMOB_HIDE);
-			SurfaceBasic pSurface = new SurfaceTitle();
-			GameMain.SetCurrentSurface(pSurface);
+			GameMain.SetCurrentSurface(new SurfaceTitle());
 			GameMain.CreateScreen();
 		}
 	}
@@ -750,7 +749,7 @@ public class SurfacePlay extends SurfaceBasic {
 			Num = ht2UnixTime.HT_UT_Random(5, 9);
 		}
 		
-		boolean isReversed = (ht2UnixTime.HT_UT_Random(0, 1) > 0) ? true : false;
+		boolean isReversed = ht2UnixTime.HT_UT_Random(0, 1) > 0;
 		
 		// The margins keep the fish inside the screen and 100 px below the top. With Scale 1.0, y
 		// ranges from ScreenBottom+75 up to ScreenTop-175. This needs Top above Bottom.

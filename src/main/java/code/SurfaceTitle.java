@@ -257,9 +257,7 @@ public class SurfaceTitle extends SurfaceBasic
 			{
 				Sound.Play(Definition.pSoundTouch,false);
 				
-				Intent viewIntent;
-				viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.gamestudio.example"));
-				GameMain.GetContext().startActivity(viewIntent);
+				GameMain.GetContext().startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.gamestudio.example")));
 			}
 		}
 		else if(mMainStatus==kMAIN_SHARE)
@@ -306,7 +304,7 @@ public class SurfaceTitle extends SurfaceBasic
 			switch (keyCode)
 			{
 			// Menu toggles the share dialog.
-			case android.view.KeyEvent.KEYCODE_MENU:
+			case KeyEvent.KEYCODE_MENU:
 				if(mMainStatus==kMAIN_NORMAL)
 				{
 					Sound.Play(Definition.pSoundTouch,false);
@@ -324,7 +322,7 @@ public class SurfaceTitle extends SurfaceBasic
 					mMainStatus=kMAIN_NORMAL;
 				}
 				break;			
-			case android.view.KeyEvent.KEYCODE_BACK:
+			case KeyEvent.KEYCODE_BACK:
 				if(mMainStatus==kMAIN_NORMAL)
 				{
 					// Back leaves the game only from NORMAL; in NULL and NEXT_SURFACE it does
@@ -427,9 +425,7 @@ public class SurfaceTitle extends SurfaceBasic
 		{
 			Free_Resources();
 			
-			SurfaceBasic pSurface;
-			pSurface=new SurfacePlay();		
-			GameMain.SetCurrentSurface(pSurface);
+			GameMain.SetCurrentSurface(new SurfacePlay());
 			GameMain.CreateScreen();
 		}
 	}

@@ -137,9 +137,7 @@ public class SurfaceWelcome extends SurfaceBasic
 			Definition.pSoundToggle=Sound.loadSound(assetManager, "Sounds/", "Toggle.wav");
 			Definition.pSoundTouch=Sound.loadSound(assetManager, "Sounds/", "Touch.wav");
 			
-			SurfaceBasic pSurface;
-			pSurface=new SurfaceTitle();		
-			GameMain.SetCurrentSurface(pSurface);
+			GameMain.SetCurrentSurface(new SurfaceTitle());
 			GameMain.CreateScreen();
 		}
 		else

@@ -160,14 +160,12 @@ public class activityMain extends Activity
 			break;
 		}
     	// Unhandled keys fall through to the default handling, which tracks Back for onKeyUp.
-    	return bHandled?bHandled:super.onKeyDown(keyCode, event);
+    	return bHandled || super.onKeyDown(keyCode, event);
     }
     @Override 
     public boolean onKeyUp(int keyCode, KeyEvent event)
     {
-    	int key = keyCode;
-
-	    switch(key)
+	    switch(keyCode)
 		{
 		    case KeyEvent.KEYCODE_VOLUME_UP:
 		    case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -233,11 +231,11 @@ public class activityMain extends Activity
 	public void ResetFPS(int iFPS)
 	{
 		Definition.FPS = iFPS;	
-		// Subtracting 0.0f forces float division. At 30 FPS, kSPEED_DOUBLE is 2.0, kSPEED_HALVE is
+		// At 30 FPS, kSPEED_DOUBLE is 2.0, kSPEED_HALVE is
 		// 0.5, kANIMATION_SPEED_1 is (int)0.5 = 0 and kANIMATION_SPEED_10 is 5; at 60 FPS they are
 		// 1, 1, 1 and 10.
-		Definition.kSPEED_DOUBLE 			= 60.0f / (Definition.FPS-0.0f);
-		Definition.kSPEED_HALVE 			= (float)(Definition.FPS-0.0f)/60.0f;
+		Definition.kSPEED_DOUBLE 			= 60.0f / Definition.FPS;
+		Definition.kSPEED_HALVE 			= Definition.FPS/60.0f;
 		Definition.kANIMATION_SPEED_1 		= (int)(1 * Definition.kSPEED_HALVE);
 		Definition.kANIMATION_SPEED_10		= (int)(10 * Definition.kSPEED_HALVE);
 		// An FPS of 0 gives an infinite interval here.

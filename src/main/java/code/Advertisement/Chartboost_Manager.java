@@ -160,7 +160,7 @@ public class Chartboost_Manager implements Handler.Callback
     }
     public static boolean IsShowing()
     {
-    	return (Local_pChartboost!=null)?Local_pChartboost.mIsOpen:false; 
+    	return Local_pChartboost!=null && Local_pChartboost.mIsOpen;
     }
     public static void Work()
     {

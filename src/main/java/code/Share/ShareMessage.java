@@ -168,8 +168,7 @@ public class ShareMessage implements Handler.Callback
 		Intent shareIntent = __findClient(FacebookApps);
 		if ( shareIntent != null)
 		{
-			String StrShareText = StrShare;
-			shareIntent.putExtra(Intent.EXTRA_TEXT, StrShareText);
+			shareIntent.putExtra(Intent.EXTRA_TEXT, StrShare);
 			if( pFile != null )
 			    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pFile));
 			GameMain.GetContext().startActivity(shareIntent);
@@ -194,8 +193,7 @@ public class ShareMessage implements Handler.Callback
 
 		if ( shareIntent != null)
 		{
-			String StrShareText = StrShare;
-			shareIntent.putExtra(Intent.EXTRA_TEXT, StrShareText);
+			shareIntent.putExtra(Intent.EXTRA_TEXT, StrShare);
 			if( pFile != null )
 			    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pFile));
             GameMain.GetContext().startActivity(shareIntent);
@@ -218,8 +216,7 @@ public class ShareMessage implements Handler.Callback
 
         if ( shareIntent != null)
         {
-        	String StrShareText = StrShare;
-			shareIntent.putExtra(Intent.EXTRA_TEXT, StrShareText);
+			shareIntent.putExtra(Intent.EXTRA_TEXT, StrShare);
 			if( pFile != null )
 			    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pFile));
             GameMain.GetContext().startActivity(shareIntent);
@@ -236,14 +233,13 @@ public class ShareMessage implements Handler.Callback
 	 */
 	private void __WeChat(File pFile, String StrShare)
     {
-	    String StrShareText = StrShare;
 	    Bitmap bmp = BitmapFactory.decodeResource(GameMain.GetContext().getResources(), R.drawable.share_wechat);
 
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = "https://play.google.com/store/apps/details?id="+GameMain.GetContext().getPackageName();
         WXMediaMessage msg = new WXMediaMessage();
-        msg.title = StrShareText;
-        msg.description = StrShareText;
+        msg.title = StrShare;
+        msg.description = StrShare;
         msg.mediaObject = webpage;
 
         Bitmap thumbBmp = null;
@@ -266,7 +262,7 @@ public class ShareMessage implements Handler.Callback
         req.scene = SendMessageToWX.Req.WXSceneTimeline;
 
         // A rejected request shows the same alert as a missing client.
-        if( mLOCAL_ShareMessage.mWXApi.sendReq(req) == false )
+        if( !mLOCAL_ShareMessage.mWXApi.sendReq(req) )
         {
             __alertView("WeChat");
         }

@@ -90,8 +90,7 @@ public class Time {
 			curWidth++;
 		}
 
-		int ClipRight = curWidth;
-		ht2Game.HT_SetFrameClipRight(Layer, ClipRight);
+		ht2Game.HT_SetFrameClipRight(Layer, curWidth);
 		ht2Game.HT_SetWidth(Layer, curWidth);
 
 		float OffsetX = (width - curWidth) * 0.5f;
