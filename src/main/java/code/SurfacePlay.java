@@ -99,7 +99,7 @@ public class SurfacePlay extends SurfaceBasic {
 
 		long pTexture_01       = ht2Game.HT_GetTextureFromName("01.png");
 		long pTexture_TXT      = ht2Game.HT_GetTextureFromName("TXT.png");
-		long pTextrue_Help     = ht2Game.HT_GetTextureFromName("help.png");
+		long pTexture_Help     = ht2Game.HT_GetTextureFromName("help.png");
 		long pTexture_Share    = ht2Game.HT_GetTextureFromName("Share.png");
 		
 		float rect_Menu[] = {0, 292, 790, 84};
@@ -135,7 +135,7 @@ public class SurfacePlay extends SurfaceBasic {
 		PauseDialog.Init_Resources(pTexture_TXT, pTexture_01);
 		GameOverDialog.Init_Resources(pTexture_TXT, pTexture_01);
 		ReadyGo.Init_Resources(pTexture_TXT);
-		Help.Init_Resources(pTextrue_Help);
+		Help.Init_Resources(pTexture_Help);
 	}
 
 	@Override

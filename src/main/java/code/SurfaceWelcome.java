@@ -142,11 +142,11 @@ public class SurfaceWelcome extends SurfaceBasic
 		}
 		else
 		{
-			int Temp=ht2UnixTime.HT_UT_FPS();
+			int sampleFPS=ht2UnixTime.HT_UT_FPS();
 			// Readings of 0 or below are skipped.
-			if(mDelay_Time<=60 && Temp>0)
+			if(mDelay_Time<=60 && sampleFPS>0)
 			{
-				mFPS+=Temp;
+				mFPS+=sampleFPS;
 				mFPS_Time++;
 			}
 		}

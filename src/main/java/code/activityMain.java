@@ -48,10 +48,10 @@ public class activityMain extends Activity
 	    getWindowManager().getDefaultDisplay().getMetrics(dm);
         byte ipType = 2;
     	int iWidth_Surface 	= dm.widthPixels;
-    	int iHeigh_Surface 	= dm.heightPixels;
+    	int iHeight_Surface 	= dm.heightPixels;
     	// The last timing argument is the frame interval in milliseconds: at 60 FPS it is 1000/60,
     	// about 16.7 ms.
-    	mSurfaceViewThread = new SurfaceViewThread(this, ipType, iWidth_Surface, iHeigh_Surface, 
+    	mSurfaceViewThread = new SurfaceViewThread(this, ipType, iWidth_Surface, iHeight_Surface, 
     				960, 640, 1000.0f/Definition.FPS, true);
     	// 讀store
     	SaveGame.LoadSystem();
@@ -67,10 +67,10 @@ public class activityMain extends Activity
         Sound.SetVolume(SaveGame.SoundValue*0.1f);
         mAudio = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
         // 換場
-        SurfaceWelcome surfaceTitle = new SurfaceWelcome();
+        SurfaceWelcome surfaceWelcome = new SurfaceWelcome();
         // The first surface is set before the thread starts at StartThread, so the loop never runs
         // without a current surface.
-        GameMain.SetCurrentSurface(surfaceTitle);
+        GameMain.SetCurrentSurface(surfaceWelcome);
         ShareMessage.Init_Resources(this, savedInstanceState);
         Exit.Init_Resources();
         Admob_Banner.Init(this, "YOUR_ADMOB_BANNER_UNIT_ID");

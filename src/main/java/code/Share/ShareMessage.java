@@ -305,9 +305,9 @@ public class ShareMessage implements Handler.Callback
 	private void __Review()
 	{
         // The market scheme opens the store app directly on this package's page.
-        String mAddress = "market://details?id=" + GameMain.GetContext().getPackageName();
+        String address = "market://details?id=" + GameMain.GetContext().getPackageName();
         Intent marketIntent = new Intent(Intent.ACTION_VIEW);
-        marketIntent.setData(Uri.parse(mAddress));
+        marketIntent.setData(Uri.parse(address));
         GameMain.GetContext().startActivity(marketIntent);
 	}
 }

@@ -37,10 +37,10 @@ public class GameCenter implements Handler.Callback {
 	 */
 	private static Reportscore		mLOCAL_Reportscore			= null;				//スコア一時保存
 	/**
-	 * Despite the name, true means Play services were found usable. Only the four failure results
+	 * True when Play services were found usable. Only the four failure results
 	 * below set it to false.
 	 */
-	private boolean					mService_Invalid;									//先にtrueを代入
+	private boolean					mService_Valid;									//先にtrueを代入
 	/**
 	 * Set when a leaderboard is requested while signed out. It is used up on sign-in success and
 	 * cleared on failure.
@@ -105,14 +105,14 @@ public class GameCenter implements Handler.Callback {
 
 		// context must be an Activity; the same cast is used for the lifecycle forwards below.
 		mHelper = new GameHelper((Activity) context, GameHelper.CLIENT_GAMES);
-		mService_Invalid = true;
+		mService_Valid = true;
 		mIsShowLeaderboard = false;
 		mCurrentType = 0;
 
 		//サービス有効？
 		int result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
 		// Any other result, success included, leaves the flag true.
-		if (result == ConnectionResult.SERVICE_INVALID || result == ConnectionResult.SERVICE_MISSING || result == ConnectionResult.SERVICE_DISABLED || result == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED)	mService_Invalid = false;
+		if (result == ConnectionResult.SERVICE_INVALID || result == ConnectionResult.SERVICE_MISSING || result == ConnectionResult.SERVICE_DISABLED || result == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED)	mService_Valid = false;
 
 		GameHelper.GameHelperListener gameHelperListener = new GameHelper.GameHelperListener()
 		{
@@ -197,7 +197,7 @@ public class GameCenter implements Handler.Callback {
 			// afterwards. Unknown types show nothing.
 			mLOCAL_GameCenter.mCurrentType = type;
 
-			if (mLOCAL_GameCenter.mService_Invalid)	{
+			if (mLOCAL_GameCenter.mService_Valid)	{
 				if (mLOCAL_GameCenter.mHelper.isSignedIn())	{
 
 					switch (mLOCAL_GameCenter.mCurrentType)
@@ -230,7 +230,7 @@ public class GameCenter implements Handler.Callback {
 	//-------------------------------------------------------------------------
 	public static void	ReportScore(long score)	{
 		// When services are unusable, the score is dropped and nothing is saved.
-		if (mLOCAL_GameCenter != null && mLOCAL_GameCenter.mService_Invalid)	{
+		if (mLOCAL_GameCenter != null && mLOCAL_GameCenter.mService_Valid)	{
 
 			if (mLOCAL_GameCenter.mHelper.isSignedIn())	mLOCAL_GameCenter.__ReportScore(score);
 
