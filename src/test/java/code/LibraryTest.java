@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 19: the library calls of Sources and JaldaLio, once the engine and GameMain are set up. */
+/** The library calls of Sources and JaldaLio, once the engine and GameMain are set up. */
 public class LibraryTest extends GameHost
 {
 	@Test
